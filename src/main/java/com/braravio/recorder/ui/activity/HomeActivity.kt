@@ -107,7 +107,7 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
      */
     private fun checkDialogState() {
         disposable = LibAndroidApplication.createService(ApiService::class.java).getDialogInfo()
-            .a(RxUtil.transformer()).subscribe(
+            .compose(RxUtil.transformer()).subscribe(
                 Consumer<DialogInfo> { info ->
                     if (info != null && info.dialog_state == 1002) {
                         showPackageDialog(info.package_name)

@@ -33,7 +33,7 @@ import com.braravio.library.app.BaseLocalStorage
 import com.braravio.library.app.BaseLocalStorage.RecordingUri
 import com.braravio.recorder.R
 import com.braravio.recorder.ui.activity.HomeActivity
-import com.braravio.recorder.utils.ThemeHelper
+import com.braravio.recorder.theme.ThemeHelper
 import org.greenrobot.eventbus.EventBus
 
 import java.io.IOException
@@ -126,7 +126,7 @@ class PlayFragment : DialogFragment() {
         // Throws if the fragment is detached or hosted by another activity type.
         val activity = activity as HomeActivity? ?: throw NullPointerException()
 
-        val seekBarColorResource = if (ThemeHelper.isDarkTheme(activity.currentTheme()))
+        val seekBarColorResource = if (ThemeHelper.isDarkTheme(activity.getThemeMode()))
             R.color.icon_blue_dark
         else
             R.color.icon_blue_light
