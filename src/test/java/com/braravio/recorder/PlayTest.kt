@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braravio.recorder.AppHost.app
 import com.braravio.recorder.ui.activity.HomeActivity
+import com.braravio.recorder.ui.activity.RecordingActivity
 import com.braravio.recorder.ui.fragment.PlayFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,6 +78,18 @@ class PlayTest {
         assertEquals("00:51", after(1000))
         assertEquals("00:00", after(10000))
         assertEquals(0, seekBar.progress)
+    }
+
+    @Test
+    fun startingARecordingStopsThePlayback() {
+        openPlayback("memo.wav")
+        screen.findViewById<View>(R.id.btnPlay).performClick()
+        AppHost.idle(2000)
+        home.findViewById<View>(R.id.record_button).performClick()
+        AppHost.open(RecordingActivity::class.java).get().findViewById<View>(R.id.stop_button).performClick()
+        AppHost.runService()
+        assertFalse(play.isAdded)
+        assertEquals("00:00", time())
     }
 
     @Test
