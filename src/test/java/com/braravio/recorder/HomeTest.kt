@@ -67,7 +67,7 @@ class HomeTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertEquals(app.getString(R.string.press_again_for_close), ShadowToast.getTextOfLatestToast())
         assertFalse(home.isFinishing)
-        Thread.sleep(2200)
+        Thread.sleep(3000)
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertFalse(home.isFinishing)
         assertEquals(2, ShadowToast.shownToastCount())

@@ -4,12 +4,14 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import com.braravio.library.app.BaseLocalStorage
 import com.braravio.recorder.AppHost.app
 import com.braravio.recorder.ui.activity.RecordingActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +56,8 @@ class RecordTest {
         val screen = AppHost.open(RecordingActivity::class.java).get()
         AppHost.runService()
         assertTrue(recording())
+        AppHost.idle(3000)
+        assertNotEquals("00:00", screen.findViewById<TextView>(R.id.recording_time).text.toString())
         home.pause().resume()
         val again = AppHost.nextActivity()
         assertEquals(RecordingActivity::class.java.name, again.component!!.className)

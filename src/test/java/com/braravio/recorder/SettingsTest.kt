@@ -1,7 +1,10 @@
 package com.braravio.recorder
 
+import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
@@ -13,7 +16,6 @@ import com.braravio.recorder.ui.activity.HomeActivity
 import com.braravio.recorder.ui.activity.LawActivity
 import com.braravio.recorder.ui.fragment.SettingFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,12 +41,25 @@ class SettingsTest {
 
     @Test
     fun theDarkThemeRecreatesHomeInDarkColours() {
+        var created = 0
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                if (activity is HomeActivity) created++
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         val controller = AppHost.startHome()
-        val light = controller.get()
+        AppHost.idle(1000)
+        assertEquals(1, created)
         AppHost.prefs.edit().putString("theme", "dark").commit()
         AppHost.idle()
+        assertEquals(2, created)
         val home = controller.get()
-        assertNotSame(light, home)
         val isLight = TypedValue()
         home.theme.resolveAttribute(android.R.attr.isLightTheme, isLight, true)
         assertEquals(0, isLight.data)
