@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.checkItem
+import com.braravio.androidlibrary.activities.AppCompatThemeActivity
 import com.braravio.androidlibrary.app.LibAndroidApplication
 import com.braravio.androidlibrary.prefs.AppPreferences
 import com.braravio.recorder.AppHost.app
@@ -46,6 +47,12 @@ class PlayListTest {
         val row = AppHost.texts(list(home).getChildAt(0))
         assertEquals(listOf("new.wav", LibAndroidApplication.formatDate(home, 20 * day), "01:05"), row)
         assertEquals(View.GONE, home.findViewById<View>(R.id.no_recordings_tv).visibility)
+
+        // Settings and back: the list's view is made anew, and only its new receiver stays.
+        home.findViewById<ViewGroup>(R.id.tab).getChildAt(2).performClick()
+        home.findViewById<ViewGroup>(R.id.tab).getChildAt(0).performClick()
+        AppHost.waitFor { list(home).childCount == 2 }
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is AppCompatThemeActivity.ScreenReceiver })
     }
 
     @Test

@@ -26,6 +26,16 @@ class StartTest {
     @Test
     fun grantedOpensHomeOneSecondAfterStart() {
         shadowOf(app).grantPermissions(storage)
+        // Left within the second, the splash opens nothing; back in front, it counts again.
+        val left = AppHost.startSplash()
+        AppHost.idle(500)
+        left.pause().stop()
+        AppHost.idle(1000)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        left.start()
+        AppHost.idle(1000)
+        assertEquals(HomeActivity::class.java.name, AppHost.nextActivity().component!!.className)
+
         val splash = AppHost.startSplash().get()
         AppHost.idle(900)
         assertNull(shadowOf(app).peekNextStartedActivity())

@@ -58,7 +58,7 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
      * fragments.
      */
     private val tabTitleIds =
-        intArrayOf(R.string.home_tab_record, R.string.home_tab_player, R.string.str_menu_settings)
+        intArrayOf(R.string.home_tab_player, R.string.home_tab_record, R.string.str_menu_settings)
     private val fragments = ArrayList<Fragment>()
 
     private lateinit var storageHelper: ActivityHelper

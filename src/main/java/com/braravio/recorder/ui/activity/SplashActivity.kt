@@ -15,6 +15,8 @@ import com.braravio.recorder.util.AppActivityTracker
 import com.braravio.recorder.util.AppSettingsLauncher
 
 class SplashActivity : AppCompatThemeActivity() {
+    private val handler = Handler()
+    private val checkLater = Runnable { checkStoragePermission() }
 
     private fun showPermissionDenied(requestCode: Int) {
         MaterialDialog(this).show {
@@ -94,9 +96,14 @@ class SplashActivity : AppCompatThemeActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart, one second after it. openHome finishes this activity, so after a
-        // grant it runs only once.
-        Handler().postDelayed({ checkStoragePermission() }, 1000L)
+        // Runs on every onStart, one second after it, unless onStop comes first. openHome finishes
+        // this activity, so after a grant it runs only once.
+        handler.postDelayed(checkLater, 1000L)
+    }
+
+    override fun onStop() {
+        handler.removeCallbacks(checkLater)
+        super.onStop()
     }
 
     private fun allGranted(grantResults: IntArray): Boolean {

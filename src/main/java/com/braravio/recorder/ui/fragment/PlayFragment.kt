@@ -199,6 +199,8 @@ class PlayFragment : DialogFragment() {
         // recording!! throws if the arguments lacked "recording_item".
         view?.findViewById<TextView>(R.id.txtDate)?.text = LibAndroidApplication.formatDate(context, recording!!.date)
         durationView?.text = LibAndroidApplication.formatDuration(context, recording!!.duration)
+        // Before the first play the seek bar is in milliseconds too, so a drag starts from there.
+        seekBar?.max = recording!!.duration.toInt()
 
         dialogBuilder.setView(view)
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
@@ -373,8 +375,8 @@ class PlayFragment : DialogFragment() {
     }
 
     /**
-     * Only called while player is null. Preparation is synchronous, and an IOException is only
-     * logged while player stays assigned.
+     * Only called while player is null. Preparation is synchronous; after an IOException the
+     * player is released and player is null again.
      */
     private fun playFrom(position: Int) {
         player = MediaPlayer()
@@ -390,10 +392,15 @@ class PlayFragment : DialogFragment() {
                 // currentPosition all use the same unit.
                 seekBar!!.max = player?.duration ?: throw NullPointerException()
             player!!.seekTo(position)
+            player!!.start()
+            playButton?.setImageResource(R.drawable.ic_pause)
+            paused = true
 
             player!!.setOnCompletionListener { releasePlayer() }
         } catch (e: IOException) {
             Log.e("PlaybackFragment", "prepare() failed")
+            player?.release()
+            player = null
         }
 
         // Keeps the screen on during playback. releasePlayer clears the flag.
@@ -487,11 +494,13 @@ class PlayFragment : DialogFragment() {
             player!!.setOnPreparedListener { player?.start() }
         } catch (e: IOException) {
             Log.e("PlaybackFragment", "prepare() failed")
+            player?.release()
+            player = null
         }
 
         // Reaching the end releases the player, which resets the time text, the seek bar and the
         // screen-on flag.
-        player!!.setOnCompletionListener { releasePlayer() }
+        player?.setOnCompletionListener { releasePlayer() }
         scheduleProgressUpdate()
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
@@ -511,7 +520,7 @@ class PlayFragment : DialogFragment() {
             player!!.release()
             player = null
         }
-        paused = !paused
+        paused = false
 
         timeView?.text = "00:00"
         seekBar?.progress = 0
@@ -548,7 +557,7 @@ class PlayFragment : DialogFragment() {
                 TelephonyManager.CALL_STATE_IDLE -> {
                     if (WAS_PLAYING) {
                         if (player != null && !player!!.isPlaying) {
-                            pausePlayer()
+                            resumePlayer()
                         }
                     }
                     WAS_PLAYING = false

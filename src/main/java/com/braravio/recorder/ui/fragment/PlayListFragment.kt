@@ -234,6 +234,8 @@ class PlayListFragment : Fragment(), RecordingListener {
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.setHasFixedSize(true)
 
+        // A view made anew replaces the adapter and the receiver of the one before it.
+        adapter?.release()
         adapter = object : RecordingAdapter(activity, recyclerView) {
 
         }
@@ -241,6 +243,7 @@ class PlayListFragment : Fragment(), RecordingListener {
         recyclerView?.adapter = adapter
         adapter?.setListener(this)
 
+        screenReceiver?.unregister()
         screenReceiver = object : AppCompatThemeActivity.ScreenReceiver() {
             public override fun onScreenOff() {
                 // only react while recording or when controls are enabled
