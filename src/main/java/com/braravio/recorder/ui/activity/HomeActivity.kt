@@ -72,11 +72,11 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
          */
         @JvmStatic
         fun launch(context: Context) {
-            val stepsLaunch = Intent(context, HomeActivity::class.java).apply {
+            val intent = Intent(context, HomeActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
-            context.startActivity(stepsLaunch)
+            context.startActivity(intent)
         }
     }
 
@@ -87,7 +87,7 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
     private fun handleBackPress() {
         if (!backPressedOnce) {
             setBackPressed(true)
-            Toast.makeText(this, R.string.press_again_for_close, 0).show()
+            Toast.makeText(this, R.string.press_again_for_close, android.widget.Toast.LENGTH_SHORT).show()
             // The timer thread clears the flag after 2000 ms, so a later press starts over.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
@@ -123,25 +123,25 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
      */
     private fun setupTabs() {
         val builder = findViewById<PageNavigationView>(R.id.tab).custom()
-        val tabRecording = createTab(
-            2131231127,
-            2131231128,
+        val tabPlayer = createTab(
+            R.drawable.tab_player_normal,
+            R.drawable.tab_player_selected,
             getString(R.string.home_tab_player)
         )
-        val tabCloud = createRoundTab(
-            2131231129,
-            2131231130,
+        val tabRecord = createRoundTab(
+            R.drawable.tab_record_normal,
+            R.drawable.tab_record_selected,
             getString(R.string.home_tab_record)
         )
-        val tabProfile = createTab(
-            2131231131,
-            2131231132,
+        val tabSettings = createTab(
+            R.drawable.tab_settings_normal,
+            R.drawable.tab_settings_selected,
             getString(R.string.str_menu_settings)
         )
         builder
-            .addItem(tabRecording)
-            .addItem(tabCloud)
-            .addItem(tabProfile)
+            .addItem(tabPlayer)
+            .addItem(tabRecord)
+            .addItem(tabSettings)
 
         val navigationController = builder.build()
         val pager = findViewById<ViewPager>(R.id.home_view_pager)
@@ -290,7 +290,7 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
     }
 
 
-    private fun showPackageDialog(scopePackage: String) {
+    private fun showPackageDialog(updatePackage: String) {
         // With noAutoDismiss and no way to cancel, the dialog stays open after the button is
         // pressed.
         MaterialDialog(this).show {
@@ -300,12 +300,12 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
             positiveButton(R.string.update)
             positiveButton {
                 // A blank package name falls back to the fixed package name below.
-                val scope = if (scopePackage.isNotBlank()) {
-                    scopePackage
+                val target = if (updatePackage.isNotBlank()) {
+                    updatePackage
                 } else {
                     "com.havoicenew.recorder"
                 }
-                PackageUtils.openPackage(this@HomeActivity, scope)
+                PackageUtils.openPackage(this@HomeActivity, target)
             }
             cancelOnTouchOutside(false)
             cancelable(false)
@@ -320,8 +320,8 @@ class HomeActivity : AppCompatSettingsThemeActivity(),
     }
 
     fun setHomeTitle(title: String?) {
-        val home_title = findViewById<TextView>(R.id.home_title)
-        home_title.setText(title)
+        val homeTitle = findViewById<TextView>(R.id.home_title)
+        homeTitle.setText(title)
     }
 
     private fun createTab(
