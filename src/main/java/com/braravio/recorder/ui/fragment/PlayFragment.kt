@@ -67,15 +67,12 @@ class PlayFragment : DialogFragment() {
 
         storage = BaseLocalStorage(activity)
 
-        val args = arguments
-        recording = args?.getParcelable("recording_item")
+        recording = arguments?.getParcelable("recording_item")
 
         // Read duration from the fragment arguments.
         val time = recording?.duration ?: 0L
-        // Whole minutes of the recording length. For example, 125000 ms gives 2 minutes, and the
-        // next line gives 125 - 120 = 5 seconds.
+        // Whole minutes of the recording length. For example, 125000 ms gives 2 minutes.
         durationMinutes = TimeUnit.MILLISECONDS.toMinutes(time)
-        val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(durationMinutes)
 
         var speed = 0.5f
         // Builds speed labels from "0.50" upward in 0.05 steps while below 3.0. The step is summed
@@ -139,11 +136,11 @@ class PlayFragment : DialogFragment() {
         seekBar?.progressDrawable?.colorFilter = barColor
         seekBar?.thumb?.colorFilter = barColor
         seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            // b is true only for user drags. Progress set by progressRunnable arrives with b
-            // false, so it never seeks the player again.
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                if (player != null && b) {
-                    player!!.seekTo(i)
+            // fromUser is true only for user drags. Progress set by progressRunnable arrives with
+            // fromUser false, so it never seeks the player again.
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (player != null && fromUser) {
+                    player!!.seekTo(progress)
                     // Remove previous execution of Runnable and schedule progress update again.
                     handler.removeCallbacks(progressRunnable)
                     val player = player ?: throw NullPointerException()
@@ -153,9 +150,9 @@ class PlayFragment : DialogFragment() {
                     // 7500000 ms shows "125:00".
                     timeView?.text = String.format("%02d:%02d", minutes, seconds)
                     scheduleProgressUpdate()
-                } else if (player == null && b) {
+                } else if (player == null && fromUser) {
                     // Start playing from new seek bar position.
-                    playFrom(i)
+                    playFrom(progress)
                     scheduleProgressUpdate()
                 }
             }
@@ -315,8 +312,7 @@ class PlayFragment : DialogFragment() {
         val builder = AlertDialog.Builder(context)
 
         builder.setTitle(R.string.dialog_title_delete)
-        val context2 = this.context ?: throw NullPointerException()
-        builder.setMessage("...\\" + recording.name + "\n\n" + context2.getString(R.string.dialog_text_delete))
+        builder.setMessage("...\\" + recording.name + "\n\n" + context.getString(R.string.dialog_text_delete))
         builder.setPositiveButton(R.string.dialog_action_delete) { dialog, _ ->
             dialog.cancel()
             // Playback is stopped and released before the file is removed.
@@ -345,8 +341,7 @@ class PlayFragment : DialogFragment() {
             // gives "memo.m4a".
             val newFileName = String.format("%s.%s", editDialog.inputText(), oldFileExtension)
             getStorage()?.rename(recording.uri, newFileName)
-            val title = titleView
-            title?.text = newFileName
+            titleView?.text = newFileName
 
             EventBus.getDefault().post("rename_success")
         })
@@ -453,10 +448,7 @@ class PlayFragment : DialogFragment() {
             val player = this@PlayFragment.player ?: return
             val currentPosition = player.currentPosition
             seekBar?.progress = currentPosition
-            val time = currentPosition.toLong()
-            val minutes = TimeUnit.MILLISECONDS.toMinutes(time)
-            val seconds = TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(minutes)
-            timeView?.text = LibAndroidApplication.formatDuration(context, time)
+            timeView?.text = LibAndroidApplication.formatDuration(context, currentPosition.toLong())
             scheduleProgressUpdate()
         }
     }
@@ -542,7 +534,7 @@ class PlayFragment : DialogFragment() {
      */
     inner class PhoneCallListener : PhoneStateListener() {
         // Need these values to pause/start the audio playback when user is on the phone.
-        private var WAS_PLAYING = false
+        private var wasPlaying = false
 
         /**
          * Going off hook pauses playback only if it was playing and records that. IDLE always
@@ -552,15 +544,15 @@ class PlayFragment : DialogFragment() {
             when (state) {
                 TelephonyManager.CALL_STATE_OFFHOOK -> if (player != null && player!!.isPlaying) {
                     pausePlayer()
-                    WAS_PLAYING = true
+                    wasPlaying = true
                 }
                 TelephonyManager.CALL_STATE_IDLE -> {
-                    if (WAS_PLAYING) {
+                    if (wasPlaying) {
                         if (player != null && !player!!.isPlaying) {
                             resumePlayer()
                         }
                     }
-                    WAS_PLAYING = false
+                    wasPlaying = false
                 }
                 else -> {
                 }
