@@ -4,7 +4,7 @@ import com.braravio.library.app.BaseLocalStorage
 
 interface RecordingListener {
     /**
-     * Receives a RecordingUri result together with the integer source it came from.
+     * Receives the recording chosen in the list together with its position there.
      */
-    fun onRecordingReady(source: Int, result: BaseLocalStorage.RecordingUri)
+    fun onRecordingReady(position: Int, recording: BaseLocalStorage.RecordingUri)
 }

@@ -78,12 +78,11 @@ class PlayListFragment : Fragment(), RecordingListener {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.recordinglist, menu)
         val item = menu.findItem(R.id.action_sort)
-        val s = item.title
-        val ss = SpannableString(s)
+        val title = SpannableString(item.title)
         val white = ContextCompat.getColor(activity!!, R.color.default_color_50_white)
         // The span covers the whole title, from 0 to its length.
-        ss.setSpan(ForegroundColorSpan(white), 0, ss.length, 0)
-        item.title = ss
+        title.setSpan(ForegroundColorSpan(white), 0, title.length, 0)
+        item.title = title
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -120,20 +119,20 @@ class PlayListFragment : Fragment(), RecordingListener {
             ErrorDialog.show(activity, e)
         }
 
-        val fn = settings.getString("last_recording", "")
+        val lastRecording = settings.getString("last_recording", "")
         val next = Runnable {
             // A match clears "last_recording", so a saved name is selected only on the first
             // resume that finds it.
-            val p = findRecordingIndex(fn)
+            val position = findRecordingIndex(lastRecording)
             adapter!!.progressEmpty.visibility = View.GONE
             adapter!!.progressText.visibility = View.VISIBLE
             adapter!!.iv_default_icon.visibility = View.VISIBLE
-            if (p != -1) {
-                adapter!!.select(p)
-                recyclerView!!.smoothScrollToPosition(p)
+            if (position != -1) {
+                adapter!!.select(position)
+                recyclerView!!.smoothScrollToPosition(position)
                 // After the smooth scroll starts, a direct jump to the same position is also
                 // queued on the UI thread.
-                activity!!.runOnUiThread { recyclerView!!.scrollToPosition(p) }
+                activity!!.runOnUiThread { recyclerView!!.scrollToPosition(position) }
             }
         }
         // These views stay hidden while loading, and the Runnable shows them again once the load
@@ -142,7 +141,7 @@ class PlayListFragment : Fragment(), RecordingListener {
         adapter!!.iv_default_icon.visibility = View.GONE
         // An empty saved name loads with false, and the Runnable still runs to restore the hidden
         // views.
-        adapter!!.load(!fn!!.isEmpty(), next)
+        adapter!!.load(!lastRecording!!.isEmpty(), next)
         openRecording()
     }
 
@@ -215,8 +214,8 @@ class PlayListFragment : Fragment(), RecordingListener {
         adapter?.refresh()
     }
 
-    override fun onRecordingReady(position: Int, model: BaseLocalStorage.RecordingUri) {
-        showPlayback(model)
+    override fun onRecordingReady(position: Int, recording: BaseLocalStorage.RecordingUri) {
+        showPlayback(recording)
     }
 
     private fun setupViews(view: View) {
@@ -254,9 +253,9 @@ class PlayListFragment : Fragment(), RecordingListener {
         screenReceiver?.register(activity)
     }
 
-    private fun showPlayback(uri: BaseLocalStorage.RecordingUri) {
+    private fun showPlayback(recording: BaseLocalStorage.RecordingUri) {
         try {
-            playFragment = PlayFragment().newInstance(uri)
+            playFragment = PlayFragment().newInstance(recording)
             // With no activity the dialog is not shown, and any exception while showing it is
             // ignored.
             playFragment?.show(activity?.supportFragmentManager?.beginTransaction()?: return, "dialog_playback")
@@ -266,14 +265,14 @@ class PlayListFragment : Fragment(), RecordingListener {
     }
 
     /**
-     * Returns the first index whose item name equals fn, or -1 when no item matches.
+     * Returns the first index whose item name equals name, or -1 when no item matches.
      */
-    private fun findRecordingIndex(fn: String?): Int {
+    private fun findRecordingIndex(name: String?): Int {
         val shared = PreferenceManager.getDefaultSharedPreferences(context)
         val itemCount = adapter!!.itemCount
         for (i in 0 until itemCount) {
             val item = adapter?.getItem(i)
-            if (item?.name == fn) {
+            if (item?.name == name) {
                 val edit = shared.edit()
                 edit.putString("last_recording", "")
                 edit.apply()
