@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J2 tabs and titles, J3 double back to leave, J4 the update notice. */
+/** Tabs and titles, double back to leave, the update notice. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val server = MockWebServer()

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J5 the recordings list, J6 its sort. */
+/** The recordings list and its sort. */
 @RunWith(RobolectricTestRunner::class)
 class PlayListTest {
     private val day = 86_400_000L

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J7 play, J8 rename, J9 share, J10 delete, from a tap on a row of the list. */
+/** Play, rename, share and delete, from a tap on a row of the list. */
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
     private lateinit var file: File

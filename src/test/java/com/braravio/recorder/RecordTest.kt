@@ -23,7 +23,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** J11 record from the Record tab, J12 the recording controls. */
+/** Recording from the Record tab, and the recording controls. */
 @RunWith(RobolectricTestRunner::class)
 class RecordTest {
     private val samples = shortArrayOf(1000, -2000, 30000, -30000, 7)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J13: the Settings tab. */
+/** The Settings tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

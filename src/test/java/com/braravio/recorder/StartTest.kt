@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: the start and the storage permission. */
+/** The start and the storage permission. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val storage = Manifest.permission.WRITE_EXTERNAL_STORAGE
